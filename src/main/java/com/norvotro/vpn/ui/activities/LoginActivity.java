@@ -295,13 +295,13 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
      */
     private void doLogin(boolean bForce) {
         if (loadingDialog == null) {
-            loadingDialog = new SweetAlertDialog(LoginActivity.this, SweetAlertDialog.PROGRESS_TYPE).a("用户正在登录...");
+            loadingDialog = new SweetAlertDialog(LoginActivity.this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("用户正在登录...");
             loadingDialog.show();
             loadingDialog.setCancelable(false);
         } else {
-            loadingDialog.a("用户正在登录...").b(false).a(false)
-            .a((SweetAlertDialog.OnSweetClickListener) null).b((SweetAlertDialog.OnSweetClickListener) null)
-            .a(SweetAlertDialog.PROGRESS_TYPE);
+            loadingDialog.setTitleText("用户正在登录...").showContentText(false).showCancelButton(false)
+            .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null).setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
+            .changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
 
             loadingDialog.show();
             loadingDialog.setCancelable(false);
@@ -377,12 +377,12 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
      * @param sContent 提示框内容
      */
     private void showErrorDialog(String sTitle, String sContent) {
-        loadingDialog.a(sTitle).b(sContent).d("确定").a(false).a((SweetAlertDialog.OnSweetClickListener) null).b(new SweetAlertDialog.OnSweetClickListener() {
+        loadingDialog.setTitleText(sTitle).setContentText(sContent).setConfirmText("确定").showCancelButton(false).setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
             }
-        }).a(SweetAlertDialog.ERROR_TYPE);
+        }).changeAlertType(SweetAlertDialog.ERROR_TYPE);
 
         loadingDialog.show();
     }
@@ -473,6 +473,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         et_name.setOnFocusChangeListener(new EditText.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                LoginActivity.this.onFocusChange(v, hasFocus);
                 if (hasFocus) {
                     if (et_name.getText().length() > 0) {
                         imgCleanUsername.setVisibility(View.VISIBLE);
@@ -507,6 +508,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         et_password.setOnFocusChangeListener(new EditText.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                LoginActivity.this.onFocusChange(v, hasFocus);
                 if (hasFocus) {
                     if (et_password.getText().length() > 0) {
                         imgCleanPassword.setVisibility(View.VISIBLE);
@@ -553,24 +555,24 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
      * 错误显示
      */
     private void showConnectionFullDialog() {
-        loadingDialog.a("登录失败").b("用户连接数已满，请先登出之前已登录的连接，或选择强制登录！").d("强制登录").c("放弃登录").b(new SweetAlertDialog.OnSweetClickListener() {
+        loadingDialog.setTitleText("登录失败").setContentText("用户连接数已满，请先登出之前已登录的连接，或选择强制登录！").setConfirmText("强制登录").setCancelText("放弃登录").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(final SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
                 doLogin(true);
             }
-        }).a(new SweetAlertDialog.OnSweetClickListener() {
+        }).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
             }
-        }).a(SweetAlertDialog.ERROR_TYPE);
+        }).changeAlertType(SweetAlertDialog.ERROR_TYPE);
 
         loadingDialog.show();
     }
 
     private void showOutdatedDialog() {
-        loadingDialog.a("登录失败").b("此版本过旧，已限制登录！").a(false).d("立即更新").a((SweetAlertDialog.OnSweetClickListener) null).b(new SweetAlertDialog.OnSweetClickListener() {
+        loadingDialog.setTitleText("登录失败").setContentText("此版本过旧，已限制登录！").showCancelButton(false).setConfirmText("立即更新").setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
@@ -581,7 +583,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                 // 销毁
                 finish();
             }
-        }).a(SweetAlertDialog.ERROR_TYPE);
+        }).changeAlertType(SweetAlertDialog.ERROR_TYPE);
 
         loadingDialog.show();
     }
@@ -603,14 +605,14 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         }
 
         if (loadingDialog == null) {
-            loadingDialog = new SweetAlertDialog(LoginActivity.this, SweetAlertDialog.PROGRESS_TYPE).a("正在重新激活用户会话信息...");
+            loadingDialog = new SweetAlertDialog(LoginActivity.this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("正在重新激活用户会话信息...");
 
             loadingDialog.setCancelable(false);
             loadingDialog.show();
         } else {
-            loadingDialog.a("正在重新激活用户会话信息...").b(false).a(false)
-            .a((SweetAlertDialog.OnSweetClickListener) null).b((SweetAlertDialog.OnSweetClickListener) null)
-            .a(SweetAlertDialog.PROGRESS_TYPE);
+            loadingDialog.setTitleText("正在重新激活用户会话信息...").showContentText(false).showCancelButton(false)
+            .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null).setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
+            .changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
 
             loadingDialog.show();
             loadingDialog.setCancelable(false);
@@ -640,7 +642,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 
         PPTPApplication appInst = getApp();
         appInst.setLoginUserName(et_name.getText().toString());
-        MobclickAgent.c(appInst.getLoginUserName());
+        MobclickAgent.onProfileSignIn(appInst.getLoginUserName());
         startActivity(new Intent(LoginActivity.this, HomeActivity.class));
 
         // 销毁

@@ -141,6 +141,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        currentActivity = this;
         MobclickAgent.onResume(this);
     }
 
@@ -186,7 +187,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public SweetAlertDialog getLoadingDialog() {
         // A dialog that is showing is reused; otherwise a new one replaces the field.
         if (progressDialog == null || !isLoading()) {
-            progressDialog = new SweetAlertDialog(this, 5).a("...");
+            progressDialog = new SweetAlertDialog(this, 5).setTitleText("...");
         }
         return progressDialog;
     }
@@ -206,19 +207,19 @@ public abstract class BaseActivity extends FragmentActivity {
         // Skipped while finishing so no dialog is attached to a window that is going away.
         if (!isFinishing()) {
             getLoadingDialog();
-            progressDialog.a(title)
-                    .b(content)
-                    .d("确定")
-                    .a(false)
-                    .a((SweetAlertDialog.OnSweetClickListener) null)
-                    .b(new SweetAlertDialog.OnSweetClickListener() {
+            progressDialog.setTitleText(title)
+                    .setContentText(content)
+                    .setConfirmText("确定")
+                    .showCancelButton(false)
+                    .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             // progressDialog is read at click time, so this closes whichever
                             // dialog the field holds then.
                             progressDialog.dismiss();
                         }
-                    }).a(1);
+                    }).changeAlertType(1);
             progressDialog.show();
         }
     }
@@ -233,12 +234,12 @@ public abstract class BaseActivity extends FragmentActivity {
     public void showConfirmDialog( String message) {
         if (!isFinishing()) {
             getLoadingDialog();
-            progressDialog.a(message).b(false).a(false).a(new SweetAlertDialog.OnSweetClickListener() {
+            progressDialog.setTitleText(message).showContentText(false).showCancelButton(false).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     onDialogConfirmed();
                 }
-            }).b((SweetAlertDialog.OnSweetClickListener) null).a(5);
+            }).setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null).changeAlertType(5);
             progressDialog.show();
         }
     }

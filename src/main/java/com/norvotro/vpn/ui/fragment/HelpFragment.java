@@ -226,11 +226,11 @@ public class HelpFragment extends ActivityBaseFragment implements BackHandler {
         }
 
         @Override
-        public void onTick() {
+        public void onCountdownTick() {
         }
 
         @Override
-        public void onTimeout() {
+        public void onCountdownFinished() {
             if (webView.getProgress() < 100) {
                 loadCancelled = true;
                 webView.stopLoading();

@@ -1,0 +1,9 @@
+package com.norvotro.vpn.common.utils;
+
+import android.app.Activity;
+
+public class ActivityUtils {
+    public static String getActivityName(Activity activity) {
+        return activity.getClass().getSimpleName();
+    }
+}
