@@ -320,7 +320,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 
             UserLoginInfoStruct userLoginInfoStruct = new UserLoginInfoStruct();
             userLoginInfoStruct.userName = userName;
-            userLoginInfoStruct.password = password;
+            userLoginInfoStruct.password = "";
             userLoginInfoStruct.verifyPassword = hashedVerifyPassword;
             userLoginInfoStruct.randomCode = randomNumStr;
 

@@ -30,6 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -159,6 +166,31 @@ public class LoginActivityTest {
         login(activity, "demo_user", "demo1234");
         assertDialog("登录失败", "请检查设备网络设置！");
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void loginRequestCarriesNoPlainPassword() throws Exception {
+        server.stop();
+        LoginActivity activity = launch();
+        ((EditText) activity.findViewById(R.id.et_login_name)).setText("demo_user");
+        ((EditText) activity.findViewById(R.id.et_login_password)).setText("demo1234");
+        ByteArrayOutputStream request = new ByteArrayOutputStream();
+        try (ServerSocket listener = new ServerSocket(app.getServerPort(), 1, InetAddress.getByName(app.getServerHost()))) {
+            click(activity.findViewById(R.id.btn_login_submit));
+            listener.setSoTimeout(10000);
+            try (Socket socket = listener.accept()) {
+                socket.setSoTimeout(1000);
+                InputStream in = socket.getInputStream();
+                byte[] buffer = new byte[1024];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    request.write(buffer, 0, n);
+                }
+            } catch (SocketTimeoutException allRead) {
+            }
+        }
+        String sent = new String(request.toByteArray(), StandardCharsets.ISO_8859_1);
+        assertTrue(sent.contains("demo_user"));
+        assertFalse(sent.contains("demo1234"));
     }
 
     @Test
