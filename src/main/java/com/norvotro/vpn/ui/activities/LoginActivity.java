@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
             loadingDialog.setCancelable(false);
         } else {
             loadingDialog.setTitleText("用户正在登录...").showContentText(false).showCancelButton(false)
-            .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null).setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
+            .setCancelClickListener(null).setConfirmClickListener(null)
             .changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
 
             loadingDialog.show();
@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
      * @param sContent 提示框内容
      */
     private void showErrorDialog(String sTitle, String sContent) {
-        loadingDialog.setTitleText(sTitle).setContentText(sContent).setConfirmText("确定").showCancelButton(false).setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        loadingDialog.setTitleText(sTitle).setContentText(sContent).setConfirmText("确定").showCancelButton(false).setCancelClickListener(null).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
@@ -572,7 +572,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     }
 
     private void showOutdatedDialog() {
-        loadingDialog.setTitleText("登录失败").setContentText("此版本过旧，已限制登录！").showCancelButton(false).setConfirmText("立即更新").setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        loadingDialog.setTitleText("登录失败").setContentText("此版本过旧，已限制登录！").showCancelButton(false).setConfirmText("立即更新").setCancelClickListener(null).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
@@ -611,7 +611,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
             loadingDialog.show();
         } else {
             loadingDialog.setTitleText("正在重新激活用户会话信息...").showContentText(false).showCancelButton(false)
-            .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null).setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
+            .setCancelClickListener(null).setConfirmClickListener(null)
             .changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
 
             loadingDialog.show();

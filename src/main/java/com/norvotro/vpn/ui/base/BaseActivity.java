@@ -187,7 +187,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public SweetAlertDialog getLoadingDialog() {
         // A dialog that is showing is reused; otherwise a new one replaces the field.
         if (progressDialog == null || !isLoading()) {
-            progressDialog = new SweetAlertDialog(this, 5).setTitleText("...");
+            progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("...");
         }
         return progressDialog;
     }
@@ -211,7 +211,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     .setContentText(content)
                     .setConfirmText("确定")
                     .showCancelButton(false)
-                    .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
+                    .setCancelClickListener(null)
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -219,7 +219,7 @@ public abstract class BaseActivity extends FragmentActivity {
                             // dialog the field holds then.
                             progressDialog.dismiss();
                         }
-                    }).changeAlertType(1);
+                    }).changeAlertType(SweetAlertDialog.ERROR_TYPE);
             progressDialog.show();
         }
     }
@@ -239,7 +239,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     onDialogConfirmed();
                 }
-            }).setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null).changeAlertType(5);
+            }).setConfirmClickListener(null).changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             progressDialog.show();
         }
     }
