@@ -225,19 +225,19 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Runs when the dialog from showConfirmDialog is clicked; empty by default.
+     * Runs when the loading dialog's cancel button is clicked; empty by default.
      */
-    protected void onDialogConfirmed() {
+    protected void onLoadingCancelled() {
     }
 
 
-    public void showConfirmDialog( String message) {
+    public void showLoading(String message) {
         if (!isFinishing()) {
             getLoadingDialog();
             progressDialog.setTitleText(message).showContentText(false).showCancelButton(false).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
-                    onDialogConfirmed();
+                    onLoadingCancelled();
                 }
             }).setConfirmClickListener(null).changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             progressDialog.show();

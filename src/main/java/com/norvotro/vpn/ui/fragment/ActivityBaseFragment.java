@@ -24,22 +24,22 @@ public abstract class ActivityBaseFragment extends LazyLoadBaseFragment {
         return activity.getApp();
     }
 
-    protected void hideLoading() {
+    protected void goToLogin() {
         activity.goToLogin();
     }
 
 
-    protected void dismissDialog() {
+    protected void goToRelogin() {
         activity.goToRelogin();
     }
 
-    protected void cancelRequest() {
+    protected void dismissLoading() {
         activity.dismissLoading();
     }
 
 
     protected void showLoading(String tipString) {
-        activity.showConfirmDialog(tipString);
+        activity.showLoading(tipString);
     }
 
     @Nullable

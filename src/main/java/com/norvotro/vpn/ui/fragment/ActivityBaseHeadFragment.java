@@ -46,25 +46,25 @@ public abstract class ActivityBaseHeadFragment extends ActivityBaseFragment {
 
 
     @Override
-    protected void hideLoading() {
+    protected void goToLogin() {
         activity2.goToLogin();
     }
 
 
     @Override
-    protected void dismissDialog() {
+    protected void goToRelogin() {
         activity2.goToRelogin();
     }
 
     @Override
-    protected void cancelRequest() {
+    protected void dismissLoading() {
         activity2.dismissLoading();
     }
 
 
     @Override
     protected void showLoading(String tipString) {
-        activity2.showConfirmDialog(tipString);
+        activity2.showLoading(tipString);
     }
 
     @Nullable

@@ -70,7 +70,7 @@ public class HelpFragment extends ActivityBaseFragment implements BackHandler {
         public void onPageFinished(WebView view, String url) {
 
             if (getUserVisibleHint()) {
-                cancelRequest();
+                dismissLoading();
                 if (loadCancelled) {
                     loadCancelled = false;
                     hasError = true;
