@@ -17,13 +17,13 @@ import com.norvotro.vpn.ui.enumeration.SuperViewHolder;
  * throws ClassCastException otherwise.
  */
 public class PayAdapter extends ListBaseAdapter<PayItemModel> {
-    private Context context2;
+    private Context context;
 
     private PayListener listener;
 
     public PayAdapter(Context context) {
         super(context);
-        this.context2 = context;
+        this.context = context;
 
         listener = (PayListener) context;
     }
@@ -82,7 +82,7 @@ public class PayAdapter extends ListBaseAdapter<PayItemModel> {
         tv_money.setText(String.format("¥%s/天", item.price));
         // The full text, the "/天" suffix and the price string all go to TextSpanUtils so it can
         // style those parts, e.g. price 3 gives "¥3/天".
-        TextSpanUtils.setSpan(tv_money, context2, tv_money.getText().toString(), "/天", R.color.color_black_day, item.price + "", 24);
+        TextSpanUtils.setSpan(tv_money, context, tv_money.getText().toString(), "/天", R.color.color_black_day, item.price + "", 24);
 
         //原价：
         tv_costprice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -20,8 +20,8 @@ public abstract class ActivityBaseHeadFragment extends ActivityBaseFragment {
     @Bind(R.id.rl_generic_head)
     RelativeLayout rl_generic_head;
 
-    protected BaseActivity activity2;
-    protected SweetAlertDialog progressDialog2;
+    protected BaseActivity activity;
+    protected SweetAlertDialog progressDialog;
 
     protected int getHeadBgColor() {
         return R.color.color_top_top_bg;
@@ -29,7 +29,7 @@ public abstract class ActivityBaseHeadFragment extends ActivityBaseFragment {
 
     @Override
     protected void showMessage(String title, String message) {
-        activity2.showAlertDialog(title, message);
+        activity.showAlertDialog(title, message);
     }
 
 
@@ -41,38 +41,38 @@ public abstract class ActivityBaseHeadFragment extends ActivityBaseFragment {
 
     @Override
     protected PPTPApplication getApp() {
-        return activity2.getApp();
+        return activity.getApp();
     }
 
 
     @Override
     protected void goToLogin() {
-        activity2.goToLogin();
+        activity.goToLogin();
     }
 
 
     @Override
     protected void goToRelogin() {
-        activity2.goToRelogin();
+        activity.goToRelogin();
     }
 
     @Override
     protected void dismissLoading() {
-        activity2.dismissLoading();
+        activity.dismissLoading();
     }
 
 
     @Override
     protected void showLoading(String tipString) {
-        activity2.showLoading(tipString);
+        activity.showLoading(tipString);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        activity2 = (BaseActivity) getActivity();
-        progressDialog2 = activity2.getLoadingDialog();
+        activity = (BaseActivity) getActivity();
+        progressDialog = activity.getLoadingDialog();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 }
