@@ -39,12 +39,12 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
                 target.chkSavePassCheckedChanged();
             }
         });
-        view = finder.findRequiredView(source, R.id.cb_login_auto, "field 'cb_login_auto' and method 'chkAutoLogineCheckedChanged'");
+        view = finder.findRequiredView(source, R.id.cb_login_auto, "field 'cb_login_auto' and method 'chkAutoLoginCheckedChanged'");
         target.cb_login_auto = finder.castView(view, R.id.cb_login_auto, "field 'cb_login_auto'");
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-                target.chkAutoLogineCheckedChanged();
+                target.chkAutoLoginCheckedChanged();
             }
         });
         view = finder.findRequiredView(source, R.id.cb_login_time, "field 'cb_login_time' and method 'chkTimeCheckedChanged'");

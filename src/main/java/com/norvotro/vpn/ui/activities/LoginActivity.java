@@ -440,7 +440,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         }
     }
 
-    @OnCheckedChanged(R.id.cb_login_auto) void chkAutoLogineCheckedChanged() {
+    @OnCheckedChanged(R.id.cb_login_auto) void chkAutoLoginCheckedChanged() {
         PrefsUtil.putBoolean(this, "autoLoginSet ", cb_login_auto.isChecked());
     }
 

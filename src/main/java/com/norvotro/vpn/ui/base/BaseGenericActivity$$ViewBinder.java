@@ -8,18 +8,18 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.norvotro.pptp.R;
 
 public class BaseGenericActivity$$ViewBinder<T extends BaseGenericActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(ButterKnife.Finder ff, final T target, Object source) {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = ff.findRequiredView(source, R.id.rl_generic_head, "field 'rl_generic_head'");
-    target.rl_generic_head = ff.castView(view, R.id.rl_generic_head, "field 'rl_generic_head'");
-    view = ff.findRequiredView(source, R.id.tv_generic_title, "field 'tv_generic_title'");
-    target.tv_generic_title = ff.castView(view, R.id.tv_generic_title, "field 'tv_generic_title'");
-    view = ff.findRequiredView(source, R.id.tv_generic_foot, "field 'tv_generic_foot'");
-    target.tv_generic_foot = ff.castView(view, R.id.tv_generic_foot, "field 'tv_generic_foot'");
+    view = finder.findRequiredView(source, R.id.rl_generic_head, "field 'rl_generic_head'");
+    target.rl_generic_head = finder.castView(view, R.id.rl_generic_head, "field 'rl_generic_head'");
+    view = finder.findRequiredView(source, R.id.tv_generic_title, "field 'tv_generic_title'");
+    target.tv_generic_title = finder.castView(view, R.id.tv_generic_title, "field 'tv_generic_title'");
+    view = finder.findRequiredView(source, R.id.tv_generic_foot, "field 'tv_generic_foot'");
+    target.tv_generic_foot = finder.castView(view, R.id.tv_generic_foot, "field 'tv_generic_foot'");
     // rl_generic_back serves both a field and onBackClicked, so the lookup names both; a layout
     // without it fails binding for every subclass.
-    view = ff.findRequiredView(source, R.id.rl_generic_back, "field 'rl_generic_back' and method 'onBackClicked'");
-    target.rl_generic_back = ff.castView(view, R.id.rl_generic_back, "field 'rl_generic_back'");
+    view = finder.findRequiredView(source, R.id.rl_generic_back, "field 'rl_generic_back' and method 'onBackClicked'");
+    target.rl_generic_back = finder.castView(view, R.id.rl_generic_back, "field 'rl_generic_back'");
     // DebouncingOnClickListener drops rapid repeat clicks, so one double tap does not run goBack
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
