@@ -49,6 +49,7 @@ public class ManagementServer implements TProcessor {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private int nextProcessID = 1;
     private TServer server;
+    private Thread thread;
 
     public ManagementServer(Path accountsFile) throws IOException {
         for (String line : Files.readAllLines(accountsFile, StandardCharsets.UTF_8)) {
@@ -69,13 +70,15 @@ public class ManagementServer implements TProcessor {
     /** Serves on host:port in a thread of its own until stop(). */
     public void start(String host, int port) throws TException {
         server = new TSimpleServer(new TServer.Args(new TServerSocket(new InetSocketAddress(host, port))).processor(this));
-        Thread thread = new Thread(server::serve, "management-server");
+        thread = new Thread(server::serve, "management-server");
         thread.setDaemon(true);
         thread.start();
     }
 
-    public void stop() {
+    /** Returns once the serving thread has ended, so the port is free again. */
+    public void stop() throws InterruptedException {
         server.stop();
+        thread.join(5000);
     }
 
     @Override

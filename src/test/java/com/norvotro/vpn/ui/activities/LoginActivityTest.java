@@ -56,7 +56,7 @@ public class LoginActivityTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         // lets ButterKnife's click debouncing, a static flag, open again for the next test
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
