@@ -17,13 +17,10 @@ import com.norvotro.vpn.ui.enumeration.SuperViewHolder;
  * throws ClassCastException otherwise.
  */
 public class PayAdapter extends ListBaseAdapter<PayItemModel> {
-    private Context context;
-
     private PayListener listener;
 
     public PayAdapter(Context context) {
         super(context);
-        this.context = context;
 
         listener = (PayListener) context;
     }
